@@ -242,7 +242,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 		
 		fileImage = new javax.swing.JMenuItem("Save Image", KeyEvent.VK_S);
 		fileExitMenuItem.addActionListener(new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent e) {actionExit();}});
+			public void actionPerformed(java.awt.event.ActionEvent e) {dispatchEvent(new WindowEvent(Browser.this, WindowEvent.WINDOW_CLOSING));}});
 		
 		read.addActionListener(new ActionListener() {public void actionPerformed(ActionEvent e) {
 			int d = favs.getSelectedIndex();

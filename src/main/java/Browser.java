@@ -59,21 +59,21 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 		if (e.getSource() == searchPanel.jRadioButton1 && searchPanel.jRadioButton1.isSelected()) {
 			search = "http://www.govome.com/web?q=";
 			if (searchPanel.jTextField1.getText().length() > 1) {
-				String url = search + searchPanel.jTextField1.getText().replace(" ", "+");
+				String url = search + java.net.URLEncoder.encode(searchPanel.jTextField1.getText(), java.nio.charset.StandardCharsets.UTF_8);
 				try {showPage(this, new URL(url), true);}catch (Exception er) {}
 			}
 		}
 		if (e.getSource() == searchPanel.jRadioButton2 && searchPanel.jRadioButton2.isSelected()) {
 			search = "http://www.govome.com/image?q=";
 			if (searchPanel.jTextField1.getText().length() > 1) {
-				String url = search + searchPanel.jTextField1.getText().replace(" ", "+");
+				String url = search + java.net.URLEncoder.encode(searchPanel.jTextField1.getText(), java.nio.charset.StandardCharsets.UTF_8);
 				try {showPage(this, new URL(url), true);}catch (Exception er) {}
 			}
 		}
 		if (e.getSource() == searchPanel.jRadioButton3 && searchPanel.jRadioButton3.isSelected()) {
 			search = "http://www.govome.com/news?q=";
 			if (searchPanel.jTextField1.getText().length() > 1) {
-				String url = search + searchPanel.jTextField1.getText().replace(" ", "+");
+				String url = search + java.net.URLEncoder.encode(searchPanel.jTextField1.getText(), java.nio.charset.StandardCharsets.UTF_8);
 				try {showPage(this, new URL(url), true);}catch (Exception er) {}
 			}
 		}
@@ -95,7 +95,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 	public void keyReleased(KeyEvent e){		
 		if (e.getSource()==searchPanel.jTextField1 && e.getKeyCode()==KeyEvent.VK_ENTER) {
 			if (searchPanel.jTextField1.getText().length() > 1) {
-				String url = search + searchPanel.jTextField1.getText().replace(" ", "+");
+				String url = search + java.net.URLEncoder.encode(searchPanel.jTextField1.getText(), java.nio.charset.StandardCharsets.UTF_8);
 				try {showPage(this, new URL(url), true);}catch (Exception er) {}
 			}
 		}
@@ -854,12 +854,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 			byte[] d = new byte[(int) a.length()];
 			BufferedInputStream bin = new BufferedInputStream(new FileInputStream(a));
 			bin.read(d);bin.close();
-			StringBuilder r = new StringBuilder();
-			for (int i = 0; i < d.length; i++) {
-
-				r.append("" + (char) (d[i] & 0xFF));
-			}
-			String p = r.toString();
+			String p = new String(d, "UTF-8");
 			p = p.replace("\n", "");
 			String[] list = p.split("\r");
 		
@@ -881,12 +876,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 			byte[] d = new byte[(int) a.length()];
 			BufferedInputStream bin = new BufferedInputStream(new FileInputStream(a));
 			bin.read(d);bin.close();
-			StringBuilder r = new StringBuilder();
-			for (int i = 0; i < d.length; i++) {
-
-				r.append("" + (char) (d[i] & 0xFF));
-			}
-			String p = r.toString();
+			String p = new String(d, "UTF-8");
 			p = p.replace("\n", "");
 			String[] list = p.split("\r");
 		
@@ -918,12 +908,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 			byte[] d = new byte[(int) a.length()];
 			BufferedInputStream bin = new BufferedInputStream(new FileInputStream(a));
 			bin.read(d);bin.close();
-			StringBuilder r = new StringBuilder();
-			for (int i = 0; i < d.length; i++) {
-
-				r.append("" + (char) (d[i] & 0xFF));
-			}
-			String p = r.toString();
+			String p = new String(d, "UTF-8");
 			p = p.replace("\n", "");
 			String[] list = p.split("\r");
 			for (int i = 0; i < favList.size(); i++) {
@@ -976,11 +961,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 			byte[] d = new byte[(int) a.length()];
 			BufferedInputStream bin = new BufferedInputStream(new FileInputStream(a));
 			bin.read(d);bin.close();
-			StringBuilder r = new StringBuilder();
-			for (int i = 0; i < d.length; i++) {
-				r.append("" + (char) (d[i] & 0xFF));
-			}
-			String p = r.toString();
+			String p = new String(d, "UTF-8");
 			p = p.replace("\n", "");
 			String[] list = p.split("\r");
 			for (int i = 0;i<list.length;i++) {
@@ -1023,11 +1004,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 			byte[] d = new byte[(int) a.length()];
 			BufferedInputStream bin = new BufferedInputStream(new FileInputStream(a));
 			bin.read(d);bin.close();
-			StringBuilder r = new StringBuilder();
-			for (int i = 0; i < d.length; i++) {
-				r.append("" + (char) (d[i] & 0xFF));
-			}
-			String p = r.toString();
+			String p = new String(d, "UTF-8");
 			p = p.replace("\n", "");
 			String[] list = p.split("\r");
 			for (int i = 0;i<list.length;i++) {
@@ -1089,7 +1066,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(ae));
 			bos.write(d.toString().getBytes("UTF-8"));
 			bos.close();
-		} catch (Exception e) {}
+		} catch (Exception e) {showError("Unable to save favorites");}
 	}
 
 	protected void writeExt() {
@@ -1219,14 +1196,19 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 								subject = t;
 							}
 						} else {
+							final Exception[] failed = new Exception[1];
 							Thread page = new Thread() {
 								public void run() {
 									try {
+										((javax.swing.text.AbstractDocument) displayEditorPane.getDocument()).setAsynchronousLoadPriority(-1);//opens the page here, so that a failure is thrown
 										displayEditorPane.setPage(pageUrl);
-									} catch (Exception e) {}
+									} catch (Exception e) {failed[0] = e;}
 								}
 							};
 							page.start();
+							page.join(12000);
+							if (page.isAlive()) throw new java.io.IOException("no answer from " + pageUrl);
+							if (failed[0] != null) throw failed[0];
 							
 							Thread.sleep(2000);
 							int a = 0;
@@ -1523,7 +1505,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 	protected boolean checkedExtension(String input) {
 		int g = extList.size();
 		for (int i = 0;i<g;i++) {
-			if (input.toLowerCase().endsWith(extList.get(i).toString().toLowerCase())) {
+			if (input.toLowerCase().endsWith("." + extList.get(i).toString().toLowerCase())) {
 			return true;
 			}
 		}

@@ -5,25 +5,27 @@ import java.util.Properties;
 
 public class Settings {
 
-	private static Properties read() {
+	private static Properties read() throws Exception {
 		Properties p = new Properties();
-		try {
-			FileInputStream in = new FileInputStream(new File(System.getProperty("user.home"), "/.securebrowser/settings.properties"));
-			p.load(in);in.close();
-		} catch (Exception e) {}
+		File f = new File(System.getProperty("user.home"), "/.securebrowser/settings.properties");
+		if (!f.exists()) return p;
+		try (FileInputStream in = new FileInputStream(f)) {p.load(in);}
 		return p;
 	}
 
 	public static String get(String key, String def) {
-		return read().getProperty(key, def);
+		try {
+			return read().getProperty(key, def);
+		} catch (Exception e) {
+			return def;
+		}
 	}
 
 	public static void set(String key, String value) {
-		Properties p = read();
-		p.setProperty(key, value);
 		try {
-			FileOutputStream out = new FileOutputStream(new File(System.getProperty("user.home"), "/.securebrowser/settings.properties"));
-			p.store(out, "SecureBrowser");out.close();
+			Properties p = read();
+			p.setProperty(key, value);
+			try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("user.home"), "/.securebrowser/settings.properties"))) {p.store(out, "SecureBrowser");}
 		} catch (Exception e) {}
 	}
 

@@ -15,17 +15,17 @@ public class copyURL {
 			int length = con.getContentLength();
 			if (length > 0) info.progress.setMaximum(length);
 			else info.progress.setIndeterminate(true);
-			BufferedInputStream in = new BufferedInputStream(con.getInputStream());
-			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-			byte[] buffer = new byte[8192];
 			int done = 0;
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-				done += n;
-				info.progress.setValue(done);
+			try (BufferedInputStream in = new BufferedInputStream(con.getInputStream());
+					BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+					done += n;
+					info.progress.setValue(done);
+				}
 			}
-			out.close();in.close();
 			info.progress.setIndeterminate(false);
 			info.progress.setMaximum(done);
 			info.progress.setValue(done);

@@ -46,6 +46,7 @@ public class BrowserTest {
 			String uri = ex.getRequestURI().toString();
 			synchronized (requests) {requests.add(uri);}
 			String path = ex.getRequestURI().getPath();
+			if (path.startsWith("/slow")) try {Thread.sleep(3000);} catch (InterruptedException e) {}
 			byte[] body = data;
 			if (path.endsWith(".html") || uri.contains("govome")) {
 				String title = uri.contains("govome") ? "Results" : path.substring(1, path.length() - 5);
@@ -146,6 +147,21 @@ public class BrowserTest {
 		((JTextField) field(b, "locationTextField")).setText("no:url");
 		SwingUtilities.invokeLater(() -> b.goButton.doClick());
 		assertEquals("Invalid URL", dialogMessage());
+	}
+
+	@Test
+	public void slowPageIsRecordedAndFailingPageShowsError() throws Exception {
+		Browser b = new Browser(null);
+		go(b, site + "a.html");
+		go(b, site + "slow.html");
+		assertEquals("slow", b.getTitle());
+		assertEquals(site + "a.html\r\n" + site + "slow.html\r\n", read("history.txt"));
+
+		((JTextField) field(b, "locationTextField")).setText("http://127.0.0.1:1/x.html");
+		b.goButton.doClick();
+		assertEquals("Unable to load page", dialogMessage());
+		b.showpage.join();
+		assertEquals(site + "a.html\r\n" + site + "slow.html\r\n", read("history.txt"));
 	}
 
 	@Test
@@ -278,6 +294,9 @@ public class BrowserTest {
 		click(b, "addE");
 		assertTrue(b.checkedExtension(site + "notes.txt"));
 		assertTrue(read("extlist.txt").endsWith("zip\r\ntxt\r\n"));
+		((JTextField) field(b, "ext")).setText("");
+		click(b, "addE");
+		assertFalse(b.checkedExtension(site + "b.html"));
 		((javax.swing.JComboBox) field(b, "exts")).setSelectedItem("txt");
 		click(b, "remE");
 		assertFalse(b.checkedExtension(site + "notes.txt"));

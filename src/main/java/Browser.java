@@ -446,11 +446,11 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 		displayEditorPane.addKeyListener(this);
 		searchPanel.jTextField1.addKeyListener(this);
 		getContentPane().setLayout(new BorderLayout());
-		TopPanel.add(buttonPanel, "North");
-		TopPanel.add(searchPanel, "Center");
-		getContentPane().add(TopPanel, "North");
-		getContentPane().add(new JScrollPane(displayEditorPane), "Center");
-		getContentPane().add(southpanel, "South");
+		TopPanel.add(buttonPanel, BorderLayout.NORTH);
+		TopPanel.add(searchPanel, BorderLayout.CENTER);
+		getContentPane().add(TopPanel, BorderLayout.NORTH);
+		getContentPane().add(new JScrollPane(displayEditorPane), BorderLayout.CENTER);
+		getContentPane().add(southpanel, BorderLayout.SOUTH);
 		southpanel.add(infopanel);southpanel.add(statuspanel);
 		statuspanel.add(preformat);
 		statuspanel.setVisible(false);

@@ -439,7 +439,7 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 		infopanel.add(ListHistory);
 		infopanel.add(info);
 		displayEditorPane = new JEditorPane();
-		displayEditorPane.setFont(new java.awt.Font("MONOSPACED", 3, 13));
+		displayEditorPane.setFont(new java.awt.Font("MONOSPACED", java.awt.Font.BOLD | java.awt.Font.ITALIC, 13));
 		displayEditorPane.setContentType("text/html");
 		displayEditorPane.setEditable(false);
 		displayEditorPane.addHyperlinkListener(this);

@@ -809,7 +809,6 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 	}
 
 	public void addFav(String fa) {
-		String[] da = new String[favList.size()];
 		boolean skip = false;
 		for (int i = 0; i < favList.size(); i++) {
 			String r = favList.get(i).toString();
@@ -997,7 +996,6 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 				return;
 			}
 			File a = new File(System.getProperty("user.home"), "/.securebrowser/extlist.txt");
-			boolean ww = false;
 			if (!a.exists())  {
 				writeFirstExt();
 			}
@@ -1012,7 +1010,6 @@ public class Browser extends JFrame implements HyperlinkListener, KeyListener, A
 			}
 			exts.setModel(new DefaultComboBoxModel(extList.toArray()));
 			exts.setSelectedIndex(0);
-			if (ww) writeExt();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
